@@ -36,6 +36,7 @@ public class Buttons extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		backExits = true;
+		am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		setContentView(R.layout.activity_buttons);
 
 		// Volume keys then adjust the music stream, which MediaPlayer uses by default, even when
@@ -68,6 +69,7 @@ public class Buttons extends ActionBarActivity {
 		// create() prepares the player synchronously and returns null on failure
 		MediaPlayer player = MediaPlayer.create(getApplicationContext(),url);
 		if (player != null) {
+			am.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 			player.start();
 		}
 		
