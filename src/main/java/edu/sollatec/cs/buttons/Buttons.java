@@ -66,11 +66,17 @@ public class Buttons extends ActionBarActivity {
 
 	public void clickPower2(View view) {
 		Uri url = Uri.parse("http://upload.wikimedia.org/wikipedia/commons/8/8f/Fur_Elise.ogg");
-		// create() prepares the player synchronously and returns null on failure
-		MediaPlayer player = MediaPlayer.create(getApplicationContext(),url);
-		if (player != null) {
+		MediaPlayer player = new MediaPlayer();
+		player.setOnPreparedListener(mp -> {
 			am.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 			player.start();
+		});
+		player.setOnCompletionListener(MediaPlayer::release);
+		try {
+			player.setDataSource(getApplicationContext(), url);
+			player.prepareAsync();
+		} catch (Exception e) {
+			player.release();
 		}
 		
 	}

@@ -68,18 +68,19 @@ public class ButtonsTest {
 
 	@Test
 	public void power2() {
-		ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("http://upload.wikimedia.org/wikipedia/commons/8/8f/Fur_Elise.ogg"), new ShadowMediaPlayer.MediaInfo());
 		ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
 		tap(3);
+		assertNull(audio.getLastAudioFocusRequest());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		tap(3);
+		assertFalse(player.isPlaying());
+		ShadowLooper.idleMainLooper();
 		assertTrue(player.isPlaying());
 		assertEquals(AudioManager.STREAM_MUSIC, audio.getLastAudioFocusRequest().streamType);
 		buttons.afChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
 		assertNotNull(audio.getLastAbandonedAudioFocusListener());
-	}
-
-	@Test
-	public void power2WithoutStream() {
-		tap(3);
-		assertNull(audio.getLastAudioFocusRequest());
+		shadowOf(player).invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }
